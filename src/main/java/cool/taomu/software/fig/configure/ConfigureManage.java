@@ -1,0 +1,53 @@
+package cool.taomu.software.fig.configure;
+
+import cool.taomu.software.fig.configure.entity.ConfigureEntity;
+
+import java.io.FileReader;
+import java.net.URL;
+
+import org.eclipse.xtext.xbase.lib.Exceptions;
+import org.eclipse.xtext.xbase.lib.InputOutput;
+import org.yaml.snakeyaml.Yaml;
+
+public class ConfigureManage {
+  public static ConfigureEntity loadConfig() {
+    // Resolved through the context class loader; with no fig.yml on the class path, the
+    // all-defaults entity built on the next line is returned as is.
+    final URL url = Thread.currentThread().getContextClassLoader().getResource("fig.yml");
+    ConfigureEntity config = new ConfigureEntity();
+    if (url != null) {
+      final Yaml yaml = new Yaml();
+      final String path = url.getPath();
+      try {
+        final FileReader reader = new FileReader(path);
+        config = yaml.loadAs(reader, ConfigureEntity.class);
+        final ConfigureEntity.Mqtt mqtt = config.getMqtt();
+        // A section key written with no value loads as null and replaces the field default, so the
+        // section is rebuilt here.
+        if (mqtt == null) {
+          final ConfigureEntity.Mqtt newMqtt = new ConfigureEntity.Mqtt();
+          config.setMqtt(newMqtt);
+        }
+        final ConfigureEntity.Rpc rpc = config.getRpc();
+        if (rpc == null) {
+          final ConfigureEntity.Rpc newRpc = new ConfigureEntity.Rpc();
+          config.setRpc(newRpc);
+        }
+        final ConfigureEntity.ObjectPool pool = config.getPool();
+        if ((pool == null)) {
+          final ConfigureEntity.ObjectPool newPool = new ConfigureEntity.ObjectPool();
+          config.setPool(newPool);
+        }
+      } catch (Throwable _e) {
+        // Checked I/O and parse errors are rethrown unwrapped.
+        throw Exceptions.sneakyThrow(_e);
+      }
+    }
+    return config;
+  }
+  
+  public static void main(final String[] args) {
+    final ConfigureEntity config = ConfigureManage.loadConfig();
+    InputOutput.<ConfigureEntity>println(config);
+  }
+}
