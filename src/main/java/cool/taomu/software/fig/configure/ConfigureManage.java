@@ -2,7 +2,7 @@ package cool.taomu.software.fig.configure;
 
 import cool.taomu.software.fig.configure.entity.ConfigureEntity;
 
-import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.net.URL;
 
 import org.eclipse.xtext.xbase.lib.Exceptions;
@@ -17,9 +17,8 @@ public class ConfigureManage {
     ConfigureEntity config = new ConfigureEntity();
     if (url != null) {
       final Yaml yaml = new Yaml();
-      final String path = url.getPath();
       try {
-        final FileReader reader = new FileReader(path);
+        final InputStreamReader reader = new InputStreamReader(url.openStream());
         config = yaml.loadAs(reader, ConfigureEntity.class);
         final ConfigureEntity.Mqtt mqtt = config.getMqtt();
         // A section key written with no value loads as null and replaces the field default, so the
