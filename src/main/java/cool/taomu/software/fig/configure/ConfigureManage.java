@@ -17,9 +17,12 @@ public class ConfigureManage {
     ConfigureEntity config = new ConfigureEntity();
     if (url != null) {
       final Yaml yaml = new Yaml();
-      try {
-        final InputStreamReader reader = new InputStreamReader(url.openStream());
+      try (final InputStreamReader reader = new InputStreamReader(url.openStream())) {
         config = yaml.loadAs(reader, ConfigureEntity.class);
+        // An empty or comments-only file loads as null: it gives the defaults.
+        if (config == null) {
+          config = new ConfigureEntity();
+        }
         final ConfigureEntity.Mqtt mqtt = config.getMqtt();
         // A section key written with no value loads as null and replaces the field default, so the
         // section is rebuilt here.

@@ -97,8 +97,10 @@ public class ConfigureManageTest {
   }
   
   @Test
-  public void noFileGivesDefaultsAndEmptySectionsButCacheAreRebuilt() throws Exception {
+  public void noOrEmptyFileGivesDefaultsAndEmptySectionsButCacheAreRebuilt() throws Exception {
     this.classPathWith(null);
+    assertEquals(new ConfigureEntity().toString(), ConfigureManage.loadConfig().toString());
+    this.classPathWith("# only a comment\n");
     assertEquals(new ConfigureEntity().toString(), ConfigureManage.loadConfig().toString());
     this.classPathWith("mqtt:\nrpc:\npool:\ncache:\n");
     final ConfigureEntity config = ConfigureManage.loadConfig();
