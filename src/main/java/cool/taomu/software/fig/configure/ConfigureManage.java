@@ -23,22 +23,16 @@ public class ConfigureManage {
         if (config == null) {
           config = new ConfigureEntity();
         }
-        final ConfigureEntity.Mqtt mqtt = config.getMqtt();
         // A section key written with no value loads as null and replaces the field default, so the
         // section is rebuilt here.
-        if (mqtt == null) {
-          final ConfigureEntity.Mqtt newMqtt = new ConfigureEntity.Mqtt();
-          config.setMqtt(newMqtt);
+        if (config.getMqtt() == null) {
+          config.setMqtt(new ConfigureEntity.Mqtt());
         }
-        final ConfigureEntity.Rpc rpc = config.getRpc();
-        if (rpc == null) {
-          final ConfigureEntity.Rpc newRpc = new ConfigureEntity.Rpc();
-          config.setRpc(newRpc);
+        if (config.getRpc() == null) {
+          config.setRpc(new ConfigureEntity.Rpc());
         }
-        final ConfigureEntity.ObjectPool pool = config.getPool();
-        if ((pool == null)) {
-          final ConfigureEntity.ObjectPool newPool = new ConfigureEntity.ObjectPool();
-          config.setPool(newPool);
+        if (config.getPool() == null) {
+          config.setPool(new ConfigureEntity.ObjectPool());
         }
       } catch (Throwable _e) {
         // Checked I/O and parse errors are rethrown unwrapped.
