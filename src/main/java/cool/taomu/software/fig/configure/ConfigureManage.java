@@ -34,9 +34,9 @@ public class ConfigureManage {
         if (config.getPool() == null) {
           config.setPool(new ConfigureEntity.ObjectPool());
         }
-      } catch (Throwable _e) {
+      } catch (Throwable e) {
         // Checked I/O and parse errors are rethrown unwrapped.
-        throw Exceptions.sneakyThrow(_e);
+        throw Exceptions.sneakyThrow(e);
       }
     }
     return config;
@@ -44,6 +44,6 @@ public class ConfigureManage {
   
   public static void main(final String[] args) {
     final ConfigureEntity config = ConfigureManage.loadConfig();
-    InputOutput.<ConfigureEntity>println(config);
+    InputOutput.println(config);
   }
 }
